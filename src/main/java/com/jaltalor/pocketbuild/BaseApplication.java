@@ -3,6 +3,7 @@ package com.jaltalor.pocketbuild;
 import android.app.Application;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.jaltalor.pocketbuild.ad.AdManager;
 import com.innotech.itfcmlib.ITPushClient;
 import com.innotech.itfcmlib.utils.Utils;
 
@@ -18,6 +19,7 @@ public class BaseApplication extends Application {
         if (Utils.isMainProcess(this)) {
             ITPushClient.registerPushReciver(new MyReceive());
         }
-
+        // A null config reads the bundled data1.json.
+        AdManager.instance().init(this, "", null);
     }
 }

@@ -107,7 +107,7 @@ public class InstallReferrerConnector {
     /**
      * Empty referrers are dropped. new Handler() binds to the calling thread's Looper, so that
      * thread must have one. The event is sent 15 seconds later under "Homepage"/"InstallReferrer"
-     * with the key "ref".
+     * with the key "ref", and Refer_Uploaded is then set so it is not read again.
      */
     void uploadInstallReferrer(String ref) {
         if (TextUtils.isEmpty(ref)) {
@@ -119,6 +119,7 @@ public class InstallReferrerConnector {
             Map<String, String> values = new WeakHashMap<>();
             values.put("ref", ref);
             InnoCommon.customEvent("Homepage", "InstallReferrer", values);
+            SharedPreferencesUtil.get().setValue("Refer_Uploaded", true);
         }, 15 * 1000);
     }
 }
