@@ -1,12 +1,7 @@
 package com.jaltalor.pocketbuild;
 
-import static com.jaltalor.pocketbuild.TestSupport.adEvents;
-import static com.jaltalor.pocketbuild.TestSupport.idle;
-import static com.jaltalor.pocketbuild.TestSupport.logged;
-import static com.jaltalor.pocketbuild.TestSupport.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.jaltalor.pocketbuild.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,14 +32,15 @@ public class AdActivitiesTest {
         idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
         ActivityController<SplashAdActivity> splash = Robolectric.buildActivity(SplashAdActivity.class, intent).setup();
-
+        splash.get().findViewById(R.id.native_ad_call_to_action).performClick();
         splash.get().findViewById(R.id.close_ad).performClick();
         assertTrue(splash.get().isFinishing());
         assertTrue(sent("ga_ad {adid=YOUR_FACEBOOK_SPLASH_ID, attr=ga_ad_skip_openint, id=, platform=facebook, type=ad}"));
         assertTrue(logged("Unity", "UnitySendMessage Main Camera OnSkipSplashAd SkipSplashAd"));
         splash.pause().stop().destroy();
         idle();
-        assertEquals(Arrays.asList("request", "fill", "show", "impression", "close", "request", "fill"), adEvents("splash_int"));
+        assertEquals(Arrays.asList("request", "fill", "show", "impression", "click", "close", "request", "fill"),
+                adEvents("splash_int"));
     }
 
     @Test

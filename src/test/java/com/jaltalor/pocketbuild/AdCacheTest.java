@@ -1,13 +1,7 @@
 package com.jaltalor.pocketbuild;
 
-import static com.jaltalor.pocketbuild.TestSupport.idle;
-import static com.jaltalor.pocketbuild.TestSupport.placement;
-import static com.jaltalor.pocketbuild.TestSupport.unit;
-import static com.jaltalor.pocketbuild.TestSupport.useConfig;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.jaltalor.pocketbuild.TestSupport.*;
+import static org.junit.Assert.*;
 
 import com.jaltalor.pocketbuild.ad.AdManager;
 import com.jaltalor.pocketbuild.ad.MyAdSize;

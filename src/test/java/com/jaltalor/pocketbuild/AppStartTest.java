@@ -1,10 +1,7 @@
 package com.jaltalor.pocketbuild;
 
-import static com.jaltalor.pocketbuild.TestSupport.idle;
-import static com.jaltalor.pocketbuild.TestSupport.sent;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.jaltalor.pocketbuild.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;

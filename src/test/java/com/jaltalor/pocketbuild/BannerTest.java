@@ -1,14 +1,7 @@
 package com.jaltalor.pocketbuild;
 
-import static com.jaltalor.pocketbuild.TestSupport.idle;
-import static com.jaltalor.pocketbuild.TestSupport.placement;
-import static com.jaltalor.pocketbuild.TestSupport.sent;
-import static com.jaltalor.pocketbuild.TestSupport.unit;
-import static com.jaltalor.pocketbuild.TestSupport.useConfig;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.jaltalor.pocketbuild.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
