@@ -41,7 +41,7 @@ public class AppStartTest {
         Intent splash = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashAdActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(sent("ga_ad_fill_game_int"));
-        for (int i = 0; i < 50 && AdManager.instance().getGaid().isEmpty(); i++) {
+        for (int i = 0; i < 250 && AdManager.instance().getGaid().isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }

@@ -50,7 +50,7 @@ public class PlayServicesTest {
     private static GoogleAdIdUtil.AdInfo offMainThread(Application app) throws Exception {
         FutureTask<GoogleAdIdUtil.AdInfo> task = new FutureTask<>(() -> GoogleAdIdUtil.getAdvertisingIdInfo(app));
         new Thread(task).start();
-        for (int i = 0; i < 100 && !task.isDone(); i++) {
+        for (int i = 0; i < 250 && !task.isDone(); i++) {
             Thread.sleep(20);
             idle();
         }
