@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1, and the README's start command: prints what it started. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class AppStartTest {
     public void startsTheAppAndTheLauncherActivity() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.installPlayServices("38400000-8cf0-11bd-b23e-10b96e40000d", false);
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity activity = controller.get();
 
         assertTrue(app instanceof BaseApplication);
         assertTrue(ITPushClient.getPushReceiver() instanceof MyReceive);
@@ -53,5 +55,8 @@ public class AppStartTest {
                 + ", splash ad in " + splash.getComponent().getShortClassName()
                 + ", advertising id " + AdManager.instance().getGaid());
         TestSupport.events().forEach(event -> System.out.println("  InnoCommon " + event));
+
+        // A recreated launcher, not the destroyed one, is what the ads show on.
+        assertSame(controller.recreate().get(), AdManager.instance().getActivity());
     }
 }

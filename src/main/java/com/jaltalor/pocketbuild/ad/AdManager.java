@@ -106,7 +106,7 @@ public class AdManager {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 				// Only the first created activity is kept and the loader is started once. After
-				// shutdown() clears it, the next created activity starts the loader again.
+				// shutdown() or its destroy clears it, the next created activity starts the loader again.
 				if(mActivity == null) {
 					mActivity = activity;
 					mAdLoader.start();
@@ -140,7 +140,8 @@ public class AdManager {
 
 			@Override
 			public void onActivityDestroyed(Activity activity) {
-
+				if(mActivity == activity)
+					mActivity = null;
 
 			}
 		});

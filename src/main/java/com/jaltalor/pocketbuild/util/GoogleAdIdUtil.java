@@ -51,6 +51,7 @@ public class GoogleAdIdUtil {
                     context.unbindService(connection);
                     return adInfo;
                 } catch (Exception e) {
+                    context.unbindService(connection);
                     throw e;
                 } catch (Throwable e) {
                     context.unbindService(connection);
