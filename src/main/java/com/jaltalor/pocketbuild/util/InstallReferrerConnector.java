@@ -43,8 +43,8 @@ public class InstallReferrerConnector {
     }
 
     /**
-     * Only retries while a client still exists. After a successful read the client is null, so
-     * late disconnects do nothing.
+     * Only retries while a client still exists. After a read or a failed setup the client is null,
+     * so late disconnects do nothing.
      */
     private void reConnect() {
         if (mReferrerClient != null) {
@@ -66,12 +66,18 @@ public class InstallReferrerConnector {
                         mReferrerClient = null;
                     }
                     break;
-                // The connection is not ended for these codes, so the client can still be reused.
+                // The connection is ended for these codes too, so the binding is let go; the next
+                // getConnect builds a new client, as an ended one cannot be reused.
                 case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                     LogUtil.e("refer api not available on the current Play Store app");
+                    mReferrerClient.endConnection();
+                    mReferrerClient = null;
                     break;
                 case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+                case InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR:
                     LogUtil.e("Connection could not be established");
+                    mReferrerClient.endConnection();
+                    mReferrerClient = null;
                     break;
             }
         }

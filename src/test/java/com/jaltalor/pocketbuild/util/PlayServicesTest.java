@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.concurrent.FutureTask;
 
@@ -68,6 +69,10 @@ public class PlayServicesTest {
         resolveInfo.serviceInfo.packageName = service.getPackageName();
         resolveInfo.serviceInfo.name = service.getClassName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, resolveInfo);
+        shadowOf(app).declareActionUnbindable(intent.getAction());
+        InstallReferrerConnector.getInstance().getConnect(app);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        shadowOf(ShadowInstrumentation.getInstrumentation()).getUnbindableActions().clear();
         int[] reads = {0};
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, service, new IGetInstallReferrerService.Stub() {
             @Override
