@@ -36,7 +36,7 @@ public class MyReceive extends PushReceiver {
     }
 
     @Override
-    public void onReceiveGuid(Context context, String s) {
+    public void onReceiveGuid(Context context, String guid) {
         // The alias is whatever UnityPlayerActivity.member_id holds at the moment the guid
         // arrives.
         ITApi.setAlias(context, UnityPlayerActivity.member_id, new RequestCallback() {

@@ -99,7 +99,7 @@ public class NativeIntAdActivity extends Activity implements View.OnClickListene
 
         MediaView nativeAdIconView = findViewById(R.id.native_ad_icon);
         TextView title = findViewById(R.id.native_ad_title);
-        MediaView AdMedia = (MediaView) findViewById(R.id.native_ad_media);
+        MediaView adMedia = (MediaView) findViewById(R.id.native_ad_media);
         TextView description = (TextView) findViewById(R.id.native_ad_body);
         description.requestFocus();
         String adbody = nativeAd.getAdBodyText();
@@ -128,10 +128,10 @@ public class NativeIntAdActivity extends Activity implements View.OnClickListene
         }
 
         if (mClickableArea.equals("all") || mClickableArea.equals("content")) {
-            clickableViews.add(AdMedia);
+            clickableViews.add(adMedia);
         }
 
-        nativeAd.registerViewForInteraction(nativeAdLayout, AdMedia, nativeAdIconView, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, adMedia, nativeAdIconView, clickableViews);
     }    
     
     /**

@@ -74,7 +74,7 @@ public class SplashAdActivity extends Activity implements View.OnClickListener {
 
         MediaView nativeAdIconView = findViewById(R.id.native_ad_icon);
         TextView title = findViewById(R.id.native_ad_title);
-        MediaView AdMedia = (MediaView) findViewById(R.id.native_ad_media);
+        MediaView adMedia = (MediaView) findViewById(R.id.native_ad_media);
         TextView description = (TextView) findViewById(R.id.native_ad_body);
         description.requestFocus();
         String adbody = nativeAd.getAdBodyText();
@@ -101,10 +101,10 @@ public class SplashAdActivity extends Activity implements View.OnClickListener {
         }
 
         if (mClickableArea.equals("all")) {
-            clickableViews.add(AdMedia);
+            clickableViews.add(adMedia);
         }
 
-        nativeAd.registerViewForInteraction(nativeAdLayout, AdMedia, nativeAdIconView, clickableViews);
+        nativeAd.registerViewForInteraction(nativeAdLayout, adMedia, nativeAdIconView, clickableViews);
     }
 
     @Override

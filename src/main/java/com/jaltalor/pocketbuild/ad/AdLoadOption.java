@@ -5,7 +5,7 @@ import java.util.List;
 
 public class AdLoadOption {
     public MyAd secondCache;
-    public long lastLoadMilis = 0;
+    public long lastLoadMillis = 0;
     public MyAdSize size;
     public MyAdListener listener;
     /**

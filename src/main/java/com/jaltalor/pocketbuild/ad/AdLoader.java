@@ -131,14 +131,14 @@ public class AdLoader {
             }
         }
         // A running load answers the new listener, unless it has timed out.
-        if (option.isLoading() && System.currentTimeMillis() - option.lastLoadMilis < mLoadTimeout * 1000L) {
+        if (option.isLoading() && System.currentTimeMillis() - option.lastLoadMillis < mLoadTimeout * 1000L) {
             AdLog.d("placement %s is loading", placement.name);
             return;
         }
 
         List<List<AdConfigBean.AdConfig.AdUnit>> layers = groupLayers(placement);
         option.state = AdLoadOption.STATE_LOADING;
-        option.lastLoadMilis = System.currentTimeMillis();
+        option.lastLoadMillis = System.currentTimeMillis();
         option.cachedLayer = 9999;
         option.secondCache = null;
         option.allLayers = new AdLoadOption.LayerState[layers.size()];
@@ -230,7 +230,7 @@ public class AdLoader {
     }
 
     private void report(String eventName, AdConfigBean.AdConfig.Placement placement, AdConfigBean.AdConfig.AdUnit unit) {
-        AdManager.AnalyticsCallback callback = AdManager.instance().getAnslyticsCallback();
+        AdManager.AnalyticsCallback callback = AdManager.instance().getAnalyticsCallback();
         if (callback != null) {
             Map<String, String> params = new HashMap<>();
             params.put("placement", placement.name);

@@ -363,7 +363,7 @@ public class AdManager {
 		mEventCallback = callback;
 	}
 
-	public AnalyticsCallback getAnslyticsCallback()
+	public AnalyticsCallback getAnalyticsCallback()
 	{
 		return mEventCallback;
 	}

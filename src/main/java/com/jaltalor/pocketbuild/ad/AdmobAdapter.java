@@ -210,12 +210,12 @@ public class AdmobAdapter extends MediationAdapter {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                callback.onError(new MyAdError(i, adMobError2Msg(i)));
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                callback.onError(new MyAdError(errorCode, adMobError2Msg(errorCode)));
                 // Rewarded load failures reach the crash reporter only when the default locale's
                 // country is not "CN"; the callback gets the error in every case.
                 if (!Locale.getDefault().getCountry().equals("CN")) {
-                    CrashReport.postCatchedException(new Throwable("Admob rewarded: " + adMobError2Msg(i)));
+                    CrashReport.postCatchedException(new Throwable("Admob rewarded: " + adMobError2Msg(errorCode)));
                 }
             }
 
@@ -415,11 +415,11 @@ public class AdmobAdapter extends MediationAdapter {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            mCallback.onError(new MyAdError(i, adMobError2Msg(i)));
+        public void onAdFailedToLoad(int errorCode) {
+            mCallback.onError(new MyAdError(errorCode, adMobError2Msg(errorCode)));
             // Here every load failure, including no fill, also goes to the crash reporter
             // regardless of locale.
-            CrashReport.postCatchedException(new Throwable("Admob: " + adMobError2Msg(i)));
+            CrashReport.postCatchedException(new Throwable("Admob: " + adMobError2Msg(errorCode)));
         }
 
         @Override

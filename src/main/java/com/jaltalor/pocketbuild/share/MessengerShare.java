@@ -8,16 +8,16 @@ import com.facebook.share.widget.MessageDialog;
 import com.jaltalor.pocketbuild.UnityPlayerActivity;
 
 public class MessengerShare {
-    private static final String Messenger_PACKAGE_NAME = "com.facebook.orca";
+    private static final String MESSENGER_PACKAGE_NAME = "com.facebook.orca";
     private static final String TAG = "MessengerShare";
 
     /**
-     * Builds the link only when the app under Messenger_PACKAGE_NAME is installed. Otherwise it
+     * Builds the link only when the app under MESSENGER_PACKAGE_NAME is installed. Otherwise it
      * logs, shows nothing and returns false.
      */
     public boolean shareImg(MessageDialog messageDialog, String url, String title, String desc) {
 
-        if (UnityPlayerActivity.isAppInstalled(Messenger_PACKAGE_NAME)) {
+        if (UnityPlayerActivity.isAppInstalled(MESSENGER_PACKAGE_NAME)) {
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setContentTitle(title) //分享出去的标题描述
                     .setContentDescription(desc) //分享当片描述

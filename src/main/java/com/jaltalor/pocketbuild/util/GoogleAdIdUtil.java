@@ -71,8 +71,8 @@ public class GoogleAdIdUtil {
     static final class AdvertisingIdProxy implements IInterface {
         private IBinder binder;
 
-        public AdvertisingIdProxy(IBinder pBinder) {
-            this.binder = pBinder;
+        public AdvertisingIdProxy(IBinder binder) {
+            this.binder = binder;
         }
 
         public IBinder asBinder() {
@@ -177,9 +177,9 @@ public class GoogleAdIdUtil {
         private final String adId;
         private final boolean limitAdTracking;
 
-        AdInfo(String adId, boolean enabled) {
+        AdInfo(String adId, boolean limitAdTracking) {
             this.adId = adId;
-            this.limitAdTracking = enabled;
+            this.limitAdTracking = limitAdTracking;
         }
 
         public String getAdvertisingId() {

@@ -54,8 +54,8 @@ public class InstallReferrerConnector {
 
     private InstallReferrerStateListener installReferrerStateListener = new InstallReferrerStateListener() {
         @Override
-        public void onInstallReferrerSetupFinished(int i) {
-            switch (i) {
+        public void onInstallReferrerSetupFinished(int responseCode) {
+            switch (responseCode) {
                 // Reads the details before ending the connection, because getInstallReferrer needs
                 // a ready client.
                 case InstallReferrerClient.InstallReferrerResponse.OK:
