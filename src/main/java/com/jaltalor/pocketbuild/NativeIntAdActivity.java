@@ -43,7 +43,7 @@ public class NativeIntAdActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nativeint);
-        mCountDownView = (AdCountDownTextView) findViewById(R.id.ad_count_down_text_view);
+        mCountDownView = findViewById(R.id.ad_count_down_text_view);
         // When the countdown ends, the close button replaces the countdown text and back is
         // unlocked.
         mCountDownView.setOnFinishListener(new AdCountDownTextView.OnFinishListener() {
@@ -67,8 +67,8 @@ public class NativeIntAdActivity extends Activity implements View.OnClickListene
 
         AdLog.d("close button size:" + closeButtonSize);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mCloseAd.getLayoutParams();
-        lp.width = (int) DisplayUtil.dip2px(this, closeButtonSize);
-        lp.height = (int) DisplayUtil.dip2px(this, closeButtonSize);
+        lp.width = DisplayUtil.dip2px(this, closeButtonSize);
+        lp.height = DisplayUtil.dip2px(this, closeButtonSize);
         mCloseAd.setLayoutParams(lp);
         // Without an adid extra no ad is bound and the activity is not finished here.
         if (adid != null) {
@@ -90,7 +90,7 @@ public class NativeIntAdActivity extends Activity implements View.OnClickListene
         nativeAd.unregisterView();
 
         ViewGroup adChoicesContainer = findViewById(R.id.ad_choices_container);
-        RelativeLayout nativeAdLayout = (RelativeLayout) findViewById(R.id.ad_unit);
+        RelativeLayout nativeAdLayout = findViewById(R.id.ad_unit);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, (NativeAdLayout) findViewById(R.id.nativead_layout));
         adOptionsView.setIconColor(getResources().getColor(R.color.ad_label_bg));
         adOptionsView.setSingleIcon(true);
@@ -99,8 +99,8 @@ public class NativeIntAdActivity extends Activity implements View.OnClickListene
 
         MediaView nativeAdIconView = findViewById(R.id.native_ad_icon);
         TextView title = findViewById(R.id.native_ad_title);
-        MediaView adMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView description = (TextView) findViewById(R.id.native_ad_body);
+        MediaView adMedia = findViewById(R.id.native_ad_media);
+        TextView description = findViewById(R.id.native_ad_body);
         description.requestFocus();
         String adbody = nativeAd.getAdBodyText();
         // Falls back to the social context when the body text is null or empty.
@@ -111,7 +111,7 @@ public class NativeIntAdActivity extends Activity implements View.OnClickListene
         }
         title.setText(nativeAd.getAdvertiserName());
 
-        TextView nativeAdCallToAction = (TextView) findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

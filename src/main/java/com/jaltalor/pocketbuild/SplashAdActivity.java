@@ -44,10 +44,10 @@ public class SplashAdActivity extends Activity implements View.OnClickListener {
         mCloseAd = findViewById(R.id.close_ad);
         mCloseAd.setOnClickListener(this);
         AdLog.d("close button size:" + closeButtonSize);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) DisplayUtil.dip2px(this, closeButtonSize), (int) DisplayUtil.dip2px(this, closeButtonSize / 3 * 2));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(this, closeButtonSize), DisplayUtil.dip2px(this, closeButtonSize / 3 * 2));
         // Pinned to the top end corner with 5 dp margins at the top and end.
         lp.addRule(RelativeLayout.ALIGN_PARENT_END);
-        lp.setMargins(0, (int) DisplayUtil.dip2px(this, 5), (int) (DisplayUtil.dip2px(this, 5)), 0);
+        lp.setMargins(0, DisplayUtil.dip2px(this, 5), DisplayUtil.dip2px(this, 5), 0);
         mCloseAd.setLayoutParams(lp);
 
         if (adid != null) {
@@ -65,7 +65,7 @@ public class SplashAdActivity extends Activity implements View.OnClickListener {
         nativeAd.unregisterView();
 
         ViewGroup adChoicesContainer = findViewById(R.id.ad_choices_container);
-        RelativeLayout nativeAdLayout = (RelativeLayout) findViewById(R.id.ad_unit);
+        RelativeLayout nativeAdLayout = findViewById(R.id.ad_unit);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, (NativeAdLayout) findViewById(R.id.nativead_layout));
         adOptionsView.setIconColor(getResources().getColor(R.color.ad_label_bg));
         adOptionsView.setSingleIcon(true);
@@ -74,8 +74,8 @@ public class SplashAdActivity extends Activity implements View.OnClickListener {
 
         MediaView nativeAdIconView = findViewById(R.id.native_ad_icon);
         TextView title = findViewById(R.id.native_ad_title);
-        MediaView adMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView description = (TextView) findViewById(R.id.native_ad_body);
+        MediaView adMedia = findViewById(R.id.native_ad_media);
+        TextView description = findViewById(R.id.native_ad_body);
         description.requestFocus();
         String adbody = nativeAd.getAdBodyText();
         if (TextUtils.isEmpty(adbody)) {
@@ -85,7 +85,7 @@ public class SplashAdActivity extends Activity implements View.OnClickListener {
         }
         title.setText(nativeAd.getAdvertiserName());
 
-        TextView nativeAdCallToAction = (TextView) findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 

@@ -299,7 +299,7 @@ public class AdmobAdapter extends MediationAdapter {
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflater.inflate(largeNative ?
                                                                                                  R.layout.ad_unified : R.layout.ad_unified_small, null, false);
         if (largeNative) {
-            MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+            MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
             mediaView.setVisibility(View.VISIBLE);
             unifiedNativeAdView.setMediaView(mediaView);
             if (!adSize.equals(MyAdSize.NATIVESIZE)) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Text view that counts down whole seconds and clears itself at the end. Call init before start,
  * and set the listener before the countdown ends.
  */
-public class AdCountDownTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class AdCountDownTextView extends AppCompatTextView {
     long mSeconds = 0;
     MyCountDownTimer mCountDownTimer;
     String mStrFormat;

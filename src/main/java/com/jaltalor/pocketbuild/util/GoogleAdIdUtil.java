@@ -24,7 +24,7 @@ public class GoogleAdIdUtil {
      * failure inside, including a missing Play Store package or a failed bind, ends in the outer
      * catch, so callers receive null instead of the declared exceptions.
      */
-    public static GoogleAdIdUtil.AdInfo getAdvertisingIdInfo(Context context) throws PackageManager.NameNotFoundException, IOException {
+    public static AdInfo getAdvertisingIdInfo(Context context) throws PackageManager.NameNotFoundException, IOException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot be called from the main thread");
         } else {
@@ -34,7 +34,7 @@ public class GoogleAdIdUtil {
                 // the lookup with null.
                 packageManager.getPackageInfo("com.android.vending", 0);
 
-                GoogleAdIdUtil.AdServiceConnection connection = new GoogleAdIdUtil.AdServiceConnection();
+                AdServiceConnection connection = new AdServiceConnection();
                 Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
                 intent.setPackage("com.google.android.gms");
 
@@ -45,8 +45,8 @@ public class GoogleAdIdUtil {
 
                 try {
                     // Blocks here until onServiceConnected hands over the binder.
-                    GoogleAdIdUtil.AdvertisingIdProxy idProxy = new GoogleAdIdUtil.AdvertisingIdProxy(connection.getBinder());
-                    GoogleAdIdUtil.AdInfo adInfo = new GoogleAdIdUtil.AdInfo(idProxy.getId(), idProxy.isLimitAdTrackingEnabled(true));
+                    AdvertisingIdProxy idProxy = new AdvertisingIdProxy(connection.getBinder());
+                    AdInfo adInfo = new AdInfo(idProxy.getId(), idProxy.isLimitAdTrackingEnabled(true));
                     // Unbinds only after both remote reads have finished.
                     context.unbindService(connection);
                     return adInfo;
@@ -109,21 +109,13 @@ public class GoogleAdIdUtil {
         public boolean isLimitAdTrackingEnabled(boolean paramBoolean) {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            boolean limitAdTracking = false;
-
             boolean result;
             try {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 data.writeInt(paramBoolean ? 1 : 0);
                 this.binder.transact(2, data, reply, 0);
                 reply.readException();
-                int value = reply.readInt();
-                if(value == 0) {
-                    limitAdTracking = false;
-                }else {
-                    limitAdTracking = true;
-                }
-                result = limitAdTracking;
+                result = reply.readInt() != 0;
             } catch (Throwable e) {
                 result = true;
             } finally {
