@@ -292,7 +292,7 @@ public class AdmobAdapter extends MediationAdapter {
         boolean largeNative = false;
         // NATIVESIZE, or any size at least 150 dp tall, gets the large layout with a media view.
         // Shorter sizes get the small layout, with no media, store or price.
-        if (adSize.equals(MyAdSize.NATIVESIZE) || adSize.height >= 150) {
+        if (adSize.equals(MyAdSize.NATIVESIZE) || adSize.height >= AdConst.MIN_NATIVE_AD_HEIGHT_DP) {
             largeNative = true;
         }
 

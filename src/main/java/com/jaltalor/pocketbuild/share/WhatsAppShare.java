@@ -17,7 +17,7 @@ public class WhatsAppShare {
 
         if (UnityPlayerActivity.isAppInstalled(WHATSAPP_PACKAGE_NAME)) {
 
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/*");
             sendIntent.putExtra(Intent.EXTRA_TEXT, desc);
             sendIntent.setPackage(WHATSAPP_PACKAGE_NAME);

@@ -38,7 +38,7 @@ public class GoogleAdIdUtil {
                 Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
                 intent.setPackage("com.google.android.gms");
 
-                boolean bound = context.bindService(intent, connection, 1);
+                boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                 if (!bound) {
                     throw new IOException("Google Play connection failed");
                 }
