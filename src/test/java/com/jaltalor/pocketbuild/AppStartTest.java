@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1, and the README's start command: prints what it started. */
+/** The start, and the README's start command: prints what it started. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
