@@ -52,6 +52,17 @@ public class InstallReferrerConnector {
         }
     }
 
+    /**
+     * Lets go of the binding. An ended client cannot be reused, so the next getConnect builds a
+     * new one.
+     */
+    private void endConnection() {
+        if (mReferrerClient != null) {
+            mReferrerClient.endConnection();
+            mReferrerClient = null;
+        }
+    }
+
     private InstallReferrerStateListener installReferrerStateListener = new InstallReferrerStateListener() {
         @Override
         public void onInstallReferrerSetupFinished(int responseCode) {
@@ -61,23 +72,17 @@ public class InstallReferrerConnector {
                 case InstallReferrerClient.InstallReferrerResponse.OK:
                     LogUtil.d(TAG, "get refer ok");
                     getMessage();
-                    if (mReferrerClient != null) {
-                        mReferrerClient.endConnection();
-                        mReferrerClient = null;
-                    }
+                    endConnection();
                     break;
-                // The connection is ended for these codes too, so the binding is let go; the next
-                // getConnect builds a new client, as an ended one cannot be reused.
+                // The connection is ended for these codes too, so the binding is let go.
                 case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                     LogUtil.e("refer api not available on the current Play Store app");
-                    mReferrerClient.endConnection();
-                    mReferrerClient = null;
+                    endConnection();
                     break;
                 case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                 case InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR:
                     LogUtil.e("Connection could not be established");
-                    mReferrerClient.endConnection();
-                    mReferrerClient = null;
+                    endConnection();
                     break;
             }
         }
